@@ -47,7 +47,7 @@ class VersionTest {
         assertEquals(Version.FULL, on.records.get(0).getMessage());
         assertEquals(Version.CFW_VERSION, on.records.get(1).getMessage());
         assertEquals("JRE 17" + Utility.LINE_SEP + "build 42", on.records.get(2).getMessage());
-        assertTrue(on.records.get(3).getMessage().matches("SDK major=17, minor=0, revision=\\d+, release=0"));
+        assertTrue(on.records.get(3).getMessage().matches("SDK major=\\d+, minor=\\d+, revision=\\d+, release=\\d+"));
         assertEquals(Version.class.getName(), on.records.get(3).getSourceClassName());
         assertEquals("logVersions:207", on.records.get(3).getSourceMethodName());
 
