@@ -187,8 +187,7 @@ public class Version {
         } catch (IllegalStateException e) {
             // Both mismatches are reported as a CORBA INITIALIZE with COMPLETED_NO.
             Trc.ffdc(e, CLASS, "checkVersions:238");
-            INITIALIZE init = new INITIALIZE(e.toString(), 1229124869, CompletionStatus.COMPLETED_NO);
-            throw init;
+            throw new INITIALIZE(e.toString(), 1229124869, CompletionStatus.COMPLETED_NO);
         }
     }
 
