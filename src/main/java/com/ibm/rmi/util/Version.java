@@ -37,9 +37,9 @@ public class Version {
     /**
      * Values obtained from the system.
      */
-    private static final String sdkFullVersion = (String) AccessController.doPrivileged(new PrivilegedAction() {
+    private static final String sdkFullVersion = AccessController.doPrivileged(new PrivilegedAction<String>() {
         @Override
-        public Object run() {
+        public String run() {
             String fullVer = System.getProperty("java.fullversion");
 
             if (fullVer != null) {
@@ -51,9 +51,9 @@ public class Version {
             return fullVer;
         }
     });
-    private static final String sdkVersion = (String) AccessController.doPrivileged(new PrivilegedAction() {
+    private static final String sdkVersion = AccessController.doPrivileged(new PrivilegedAction<String>() {
         @Override
-        public Object run() {
+        public String run() {
             return System.getProperty("java.version"); // May have extra details
         }
     });
